@@ -1,0 +1,8 @@
+// WorldEdit stand-in.
+package com.sk89q.worldedit;
+
+public class Vector {
+    public final int x, y, z;
+
+    public Vector(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
+}
