@@ -118,7 +118,7 @@ public class CWPListener implements Listener {
         final boolean isPlanter = isPlanter(block);
         // The owner's name is looked up only for planters. For other blocks it stays an empty
         // string.
-        final String owner = isPlanter ? ClockworkPlanter.getPlayer(plugin.dropperMap.get(block)).getName() : "";
+        final String owner = isPlanter ? plugin.getServer().getOfflinePlayer(plugin.dropperMap.get(block)).getName() : "";
 
         if (isPlanter && event.getPlayer().getItemInHand().getType().equals(Material.DIAMOND_PICKAXE) && plugin.hasPermission(player, "clockworkplanter.use")) {
             // The vanilla break is always cancelled for a planter. The block is cleared by hand so
@@ -215,6 +215,7 @@ public class CWPListener implements Listener {
                                 ClockworkPlanter.LOGGER.info("Region at " + toTest.getLocation().getBlockX() + "," + toTest.getLocation().getBlockY() + "," + toTest.getLocation().getBlockZ() + ":" + toTest.getWorld() + " I couldnt plant Crops!");
                             }
                             event.setCancelled(true); 
+                            toTest = toTest.getRelative(facing);
                             continue;
                         }
 
