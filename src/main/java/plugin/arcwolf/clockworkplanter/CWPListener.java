@@ -102,7 +102,7 @@ public class CWPListener implements Listener {
             // restarts.
             plugin.dropperMap.put(event.getBlock(), player.getUniqueId());
             plugin.ds.saveDatabase();
-        } else if (title.equals("Planter") && !plugin.hasPermission(player, "clockworkplanter.use")) {
+        } else if (title.equals(plugin.name) && !plugin.hasPermission(player, "clockworkplanter.use")) {
             player.sendMessage(ChatColor.RED + "You do not have permission to use Planters");
             event.setCancelled(true);
             return;
