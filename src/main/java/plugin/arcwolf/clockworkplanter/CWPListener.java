@@ -201,7 +201,7 @@ public class CWPListener implements Listener {
             // other dispense runs as normal.
             if ((facing != BlockFace.UP && facing != BlockFace.DOWN) && (dispItem.equals(Material.SEEDS) || dispItem.equals(Material.POTATO_ITEM) || dispItem.equals(Material.CARROT_ITEM))) {
                 Block toTest = dispenseBlock.getRelative(facing);
-                int dist = 1;
+                int dist;
                 for (dist = 1; dist <= plugin.maxDist; dist++) {
                     
                     // A block counts only if its chunk is loaded, it is air and it sits on dirt,
