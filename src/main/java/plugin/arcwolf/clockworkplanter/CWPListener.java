@@ -22,7 +22,6 @@ import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.event.inventory.PrepareItemCraftEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -314,7 +313,6 @@ public class CWPListener implements Listener {
     }
 
     private void updateInventory(Dropper dropper, Material item) {
-        Inventory dinv = dropper.getInventory();
-        dinv.removeItem(new ItemStack(item, 1));
+        dropper.getInventory().removeItem(new ItemStack(item, 1));
     }
 }
